@@ -1,0 +1,25 @@
+package com.garrilio.rummyguide.inapp;
+
+/**
+ * Wraps an IabResult. r must not be null, since its message becomes this exception's message.
+ */
+public class IabException extends Exception {
+    IabResult mResult;
+
+    public IabException(IabResult r) {
+        this(r, null);
+    }
+    public IabException(int response, String message) {
+        this(new IabResult(response, message));
+    }
+    public IabException(IabResult r, Exception cause) {
+        super(r.getMessage(), cause);
+        mResult = r;
+    }
+    public IabException(int response, String message, Exception cause) {
+        this(new IabResult(response, message), cause);
+    }
+
+    /** Returns the IAB Result (error) that this exception signals. */
+    public IabResult getResult() { return mResult; }
+}
