@@ -148,7 +148,9 @@ public class ActivityRPTDisplay extends AppCompatActivity implements View.OnClic
                 txt_rpt_player7_tp.setText(currentPointList[6]);
                 // DataSet reads the views, so every text is set before it is called.
                 txt_table_round.setText("1");
-                DataSet(table_current_round);
+                // An edit replaces round 1 and clears the flag, as for later rounds.
+                if (!isEdit) DataSet(table_current_round);
+                else { UpdateDataSet(table_current_round); isEdit=false; }
             }
             else if (table_current_round >1&& isAdd){
                 txt_rpt_player1_cp.setText(currentPointList[0]);
