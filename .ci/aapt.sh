@@ -12,7 +12,7 @@ unpack() { # aar, class folder
     local d=$T/aar/$(echo "$1" | md5sum | cut -c1-12)
     unzip -qo "$1" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-        [ -f "$j" ] && unzip -qqo "$j" -d "$2" -x "META-INF/*"
+        [ -f "$j" ] && unzip -qo "$j" -d "$2" -x "META-INF/*" 2> /dev/null
     done
     case "$1" in */androidx/*) ;; *) [ -d "$d/res" ] && RES+=(-S "$d/res") ;; esac
     return 0
