@@ -200,6 +200,8 @@ public class ActivityRPTDisplay extends AppCompatActivity implements View.OnClic
                 resetAllNumber();
             }
         }
+        // Read again, so that the edit and round buttons see the round just stored.
+        allList = gson.fromJson(FastSave.getInstance().getString(GarriLioHelper.RPT_ALL_DATA), new TypeToken<List<RPTData>>(){}.getType());
         // Statuses depend on the totals just written, so they are recomputed after the texts
         // change.
         UpdateStatus(activityRPTDisplay);
