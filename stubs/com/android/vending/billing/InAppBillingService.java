@@ -23,10 +23,10 @@ public class InAppBillingService {
         return true;
     }
 
-    public static int buy(String packageName, String sku) {
-        if (owned.contains(packageName + "/" + sku)) return 7;
+    public static int buy(String sku) {
+        if (owned.contains(sku)) return 7;
         if (!paid) return 1;
-        owned.add(packageName + "/" + sku);
+        owned.add(sku);
         return 0;
     }
 }

@@ -41,8 +41,8 @@ public class PointTableTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static ActivityRPTInput input(String gamePoint, String noPack) {
-        ActivityRPTInput input = start(ActivityRPTInput.class);
+    /** Enters the game point and the no-pack limit on the input screen and taps Next. */
+    private static <T extends Activity> T input(T input, String gamePoint, String noPack) {
         ((EditText) input.findViewById(R.id.et_game_point)).setText(gamePoint);
         ((EditText) input.findViewById(R.id.et_no_pack_point)).setText(noPack);
         input.findViewById(R.id.btn_next).performClick();
@@ -53,11 +53,7 @@ public class PointTableTest extends AppTestBase {
     private static ActivityRPTDisplay table(String gamePoint, String noPack, String... names) {
         ActivityHome home = start(ActivityHome.class);
         home.findViewById(R.id.img_point_table).performClick();
-        Activity input = next(home);
-        ((EditText) input.findViewById(R.id.et_game_point)).setText(gamePoint);
-        ((EditText) input.findViewById(R.id.et_no_pack_point)).setText(noPack);
-        input.findViewById(R.id.btn_next).performClick();
-        Activity players = next(input);
+        Activity players = next(input(next(home), gamePoint, noPack));
         for (int i = 0; i < names.length; i++) GarriLioHelper.list_Ed2.get(i).setText(names[i]);
         players.findViewById(R.id.img_next).performClick();
         return (ActivityRPTDisplay) next(players);
@@ -82,7 +78,7 @@ public class PointTableTest extends AppTestBase {
                 {"101", "150", "No pack cannot greater than game point!"}, {"101", "5", "Three digit required!"},
                 {"99", "60", "Three digit required!"}};
         for (String[] refused : cases) {
-            ActivityRPTInput input = input(refused[0], refused[1]);
+            ActivityRPTInput input = input(start(ActivityRPTInput.class), refused[0], refused[1]);
             assertEquals(refused[2], ShadowToast.getTextOfLatestToast());
             assertFalse(input.isFinishing());
             assertEquals(null, shadowOf(input).getNextStartedActivity());
@@ -94,7 +90,7 @@ public class PointTableTest extends AppTestBase {
         store().saveInt(GarriLioHelper.TABLE_ROUND, 4);
         store().saveString(GarriLioHelper.RPT_ALL_DATA, "[{}]");
 
-        ActivityRPTInput input = input("201", "80");
+        ActivityRPTInput input = input(start(ActivityRPTInput.class), "201", "80");
 
         assertEquals(201, store().getInt(GarriLioHelper.TABLE_GAME_POINT));
         assertEquals(80, store().getInt(GarriLioHelper.NO_PACK_POINT_VALUE));

@@ -12,11 +12,8 @@ import com.android.vending.billing.InAppBillingService;
 public class IabHelper {
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
     public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
-    public static final int IABHELPER_NOT_SET_UP = -1008;
 
     Context mContext;
-    String mSignatureBase64;
-    boolean mSetupDone = false;
 
     public interface OnIabSetupFinishedListener {
         void onIabSetupFinished(IabResult result);
@@ -28,12 +25,10 @@ public class IabHelper {
 
     public IabHelper(Context ctx, String base64PublicKey) {
         mContext = ctx.getApplicationContext();
-        mSignatureBase64 = base64PublicKey;
     }
 
     public void startSetup(OnIabSetupFinishedListener listener) {
-        mSetupDone = InAppBillingService.isBillingSupported(mContext.getPackageName());
-        listener.onIabSetupFinished(mSetupDone
+        listener.onIabSetupFinished(InAppBillingService.isBillingSupported(mContext.getPackageName())
                 ? new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful.")
                 : new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device."));
     }
@@ -44,11 +39,7 @@ public class IabHelper {
      */
     public void launchPurchaseFlow(Activity act, String sku, int requestCode,
                                    OnIabPurchaseFinishedListener listener, String extraData) {
-        if (!mSetupDone) {
-            listener.onIabPurchaseFinished(new IabResult(IABHELPER_NOT_SET_UP, "IAB helper is not set up."), null);
-            return;
-        }
-        int response = InAppBillingService.buy(act.getPackageName(), sku);
+        int response = InAppBillingService.buy(sku);
         if (response != BILLING_RESPONSE_RESULT_OK) {
             listener.onIabPurchaseFinished(new IabResult(response, "Unable to buy item"), null);
             return;
