@@ -114,8 +114,8 @@ public class ActivityRPTInput extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Clears the round count, player names, round values, stored data and both helper lists, so a
-     * new game starts from nothing saved.
+     * Clears the round count, player names, round values, stored data, both helper lists and the
+     * last game's no-pack refusal, so a new game starts from nothing saved.
      */
     private void resetPreference(){
         //Reset Preferences
@@ -126,6 +126,7 @@ public class ActivityRPTInput extends AppCompatActivity implements View.OnClickL
         FastSave.getInstance().saveString(GarriLioHelper.RPT_ALL_DATA, "");
         GarriLioHelper.list_Ed1.clear();
         GarriLioHelper.list_Ed2.clear();
+        ActivityRPTDisplay.isStatus = false;
     }
 
 

@@ -244,6 +244,10 @@ public class PointTableTest extends AppTestBase {
         table.findViewById(R.id.fab_new_player).performClick();
         assertEquals("Some players are in no pack condition,yo can't add new players!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(table).getNextStartedActivity());
+
+        ActivityRPTDisplay newGame = table("101", "80", "KIM", "LEE");
+        newGame.findViewById(R.id.fab_new_player).performClick();
+        assertTrue(next(newGame) instanceof ActivityRPTNewPlayerEntry);
     }
 
     @Test
