@@ -44,6 +44,6 @@ public class IabHelper {
             listener.onIabPurchaseFinished(new IabResult(response, "Unable to buy item"), null);
             return;
         }
-        listener.onIabPurchaseFinished(new IabResult(response, "Success"), new Purchase(sku, extraData));
+        listener.onIabPurchaseFinished(new IabResult(response, "Success"), new Purchase());
     }
 }
