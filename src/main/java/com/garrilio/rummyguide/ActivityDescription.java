@@ -116,6 +116,15 @@ public class ActivityDescription extends AppCompatActivity {
         // Facebook native banner ad
         fb_inflater = getLayoutInflater();
         fb_ad_layout = (RelativeLayout) findViewById(R.id.fb_ad_layout);
+        // Each resume replaces the last ad: it is released and its unit taken out, and the new
+        // unit is added, with its own AdChoices icon, once the new ad loads.
+        if (fb_banner_ad_view != null) {
+            fb_banner_ad_view.unregisterView();
+            fb_banner_ad_view.destroy();
+        }
+        fb_ad_layout.removeAllViews();
+        isAdViewAdded = false;
+        mAdChoicesView = null;
         // attachToRoot is false so the unit takes fb_ad_layout's layout params but only enters the
         // hierarchy once an ad has loaded.
         mAdView = (LinearLayout) fb_inflater.inflate(R.layout.fb_native_banner_ad_unit, fb_ad_layout, false);
@@ -141,7 +150,7 @@ public class ActivityDescription extends AppCompatActivity {
                 // Add native ad to the native ad view.
                 if (!isAdViewAdded) {
                     // The flag keeps mAdView from being added to fb_ad_layout more than once per
-                    // activity instance.
+                    // LoadAd call.
                     isAdViewAdded = true;
                     fb_ad_layout.addView(mAdView);
                 }
@@ -153,7 +162,7 @@ public class ActivityDescription extends AppCompatActivity {
                 if (mAdChoicesView == null) {
                     mAdChoicesView = new AdChoicesView(ActivityDescription.this, fb_banner_ad_view, true);
                     // Index 0 puts the AdChoices icon first in its container. It is created once
-                    // and reused for later loads.
+                    // per LoadAd call.
                     mAdChoicesContainer.addView(mAdChoicesView, 0);
                 }
 
@@ -232,8 +241,10 @@ public class ActivityDescription extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Unregister before dropping the reference so the ad releases the registered views.
-        if (fb_banner_ad_view != null)
+        if (fb_banner_ad_view != null) {
             fb_banner_ad_view.unregisterView();
+            fb_banner_ad_view.destroy();
+        }
         fb_banner_ad_view = null;
         super.onDestroy();
     }

@@ -247,6 +247,12 @@ public class ActivityHome extends AppCompatActivity {
         fb_ad_layout = (LinearLayout) findViewById(R.id.fb_ad_layout);
         fb_ad_layout.setVisibility(View.GONE);
         fb_ad_layout.removeAllViews();
+        // The last native ad is released, and the new unit gets its own AdChoices icon.
+        if (nativeAd != null) {
+            nativeAd.unregisterView();
+            nativeAd.destroy();
+        }
+        adChoicesView = null;
 
         fb_inflater = getLayoutInflater();
         fb_adView = (LinearLayout)fb_inflater.inflate(R.layout.fb_native_ad_unit, fb_ad_layout, false);
@@ -269,13 +275,13 @@ public class ActivityHome extends AppCompatActivity {
             @Override
             public void onAdLoaded(Ad ad) {
                 Log.e(TAG,"Facebook Native Ad Loaded!");
-                fb_ad_layout.setVisibility(View.VISIBLE);
                 if (nativeAd == null || nativeAd != ad) {
                     return;
                 }
                 if (fb_adView == null) {
                     return;
                 }
+                fb_ad_layout.setVisibility(View.VISIBLE);
                 // Unregister last ad
                 nativeAd.unregisterView();
 

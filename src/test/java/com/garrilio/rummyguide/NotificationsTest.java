@@ -34,26 +34,35 @@ public class NotificationsTest extends AppTestBase {
         assertEquals(ActivityHome.class.getName(), opens.getComponent().getClassName());
     }
 
-    private static void push() {
+    private static void push(String message, String anotherActivity) {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(
-                new RemoteMessage.Builder("x@gcm.googleapis.com").addData("message", "New tips inside").build());
+                new RemoteMessage.Builder("x@gcm.googleapis.com").addData("message", message)
+                        .addData("AnotherActivity", anotherActivity).build());
     }
 
     @Test
     public void aPushMessageBecomesANotificationThatOpensHome() {
-        push();
+        push("New tips inside", "Description");
 
         assertEquals(1, notifications().size());
         Notification notification = notifications().get(0);
         assertEquals("Rummy Guide", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("New tips inside", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertOpensHome(notification);
+
+        // A second message before the first is tapped: each notification keeps its own extra.
+        push("More tips", "TopicList");
+        for (Notification shown : notifications()) {
+            String text = shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+            assertEquals(text.equals("More tips") ? "TopicList" : "Description",
+                    shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("AnotherActivity"));
+        }
     }
 
     @Test
     public void noPushNotificationOnceAdsAreRemoved() {
         store().saveBoolean("REMOVE_ADS", true);
-        push();
+        push("New tips inside", "Description");
 
         assertTrue(notifications().isEmpty());
     }

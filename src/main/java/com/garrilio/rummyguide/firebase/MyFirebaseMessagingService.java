@@ -101,11 +101,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
 
+        // A random id in 0 to 999 lets notifications stack; a repeated id replaces the
+        // notification already shown.
+        int notificationId = getRandomInteger(1000, 0);
         Intent intent = new Intent(this, ActivityHome.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("AnotherActivity", AnotherActivity);
-        // FLAG_ONE_SHOT lets this pending intent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT lets this pending intent be sent only once. The notification's id as the
+        // request code gives each notification its own pending intent and extra; a replaced
+        // notification's intent is updated.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         int smallIcon = getNotificationIcon();
@@ -120,9 +125,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        // A random id in 0 to 999 lets notifications stack; a repeated id replaces the
-        // notification already shown.
-        notificationManager.notify(getRandomInteger(1000, 0), notBuilder.build());
+        notificationManager.notify(notificationId, notBuilder.build());
     }
 
     /**
@@ -152,6 +155,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return bitmap;
 
         } catch (Exception e) {
