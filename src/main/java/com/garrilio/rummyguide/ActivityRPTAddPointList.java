@@ -135,7 +135,7 @@ public class ActivityRPTAddPointList extends AppCompatActivity {
                 if (GarriLioHelper.add_list_Ed2.size() != 0) {
                     for (int i = 0; i < GarriLioHelper.add_list_Ed2.size(); i++) {
                         if (GarriLioHelper.add_list_Ed2.get(i).getText().toString().trim().equals("")) {
-                            String Value = "Please enter " + GarriLioHelper.add_list_Ed2.get(i).getText().toString() + " value.";
+                            String Value = "Please enter " + GarriLioHelper.add_list_Ed1.get(i).getText().toString() + " value.";
                             GarriLioClass.ShowErrorToast(ActivityRPTAddPointList.this, Value);
                             return;
                         }
@@ -199,8 +199,8 @@ public class ActivityRPTAddPointList extends AppCompatActivity {
             linear_name.addView(edt_player);
 
             edt_name = new EditText(this);
-            // With value 7, the point fields get ids 5 to 11.
-            edt_name.setId((value + i) - 2);
+            // With value 7, the point fields get ids 7 to 13, after the name fields' 0 to 6.
+            edt_name.setId(value + i);
             edt_name.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_NORMAL);
             edt_name.setHint("Point");
             // Vacant seats get a locked 0. Other seats also start at 0 but stay editable.
@@ -261,9 +261,10 @@ public class ActivityRPTAddPointList extends AppCompatActivity {
     }
 
     private void LoadAd() {
-        // onResume calls this every time, so the earlier banner is destroyed before a new one is
-        // made.
+        // onResume calls this every time, so the earlier banner is taken out and destroyed before a
+        // new one is made.
         if (fb_banner_ad_view != null) {
+            fb_ad_layout.removeView(fb_banner_ad_view);
             fb_banner_ad_view.destroy();
             fb_banner_ad_view = null;
         }
@@ -275,6 +276,15 @@ public class ActivityRPTAddPointList extends AppCompatActivity {
         fb_ad_layout = (RelativeLayout) findViewById(R.id.fb_ad_layout);
         fb_ad_layout.addView(fb_banner_ad_view);
         fb_banner_ad_view.loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the last banner, and the static field no longer keeps this screen (a newer
+        // screen may already hold it).
+        if (fb_banner_ad_view != null) fb_banner_ad_view.destroy();
+        if (add_point_list_activity == this) add_point_list_activity = null;
+        super.onDestroy();
     }
 
     @Override

@@ -65,8 +65,8 @@ public class ActivityRPTDisplay extends AppCompatActivity implements View.OnClic
     public static boolean isEdit;
     public static boolean isStatus;
     /**
-     * Rounds recorded since this screen was created. It is cleared in setview, and DataSet and
-     * UpdateDataSet write this whole list over the stored RPT_ALL_DATA value.
+     * Rounds of the current game. setview fills it from the stored RPT_ALL_DATA value, and DataSet
+     * and UpdateDataSet write this whole list over it.
      */
     static ArrayList<RPTData> rpt_list = new ArrayList<>();
     /**
@@ -92,14 +92,22 @@ public class ActivityRPTDisplay extends AppCompatActivity implements View.OnClic
     private void setview() {
         // Must be set before NameFillup and UpdateStatus run, because both pass it as the Context.
         activityRPTDisplay=this;
-        // The list is static, so it keeps the previous game's rounds unless cleared here.
+        // The list is static and is written whole over RPT_ALL_DATA, so it starts from the stored
+        // rounds: none for a new game, the game so far when the screen is recreated.
         rpt_list.clear();
+        ArrayList<RPTData> storedRounds = new Gson().fromJson(FastSave.getInstance().getString(GarriLioHelper.RPT_ALL_DATA), new TypeToken<List<RPTData>>(){}.getType());
+        if (storedRounds != null) rpt_list.addAll(storedRounds);
+        // No round has just been added to a new screen, so TableFunction must not apply the last
+        // one again.
+        isAdd = false;
         noPackPoint= FastSave.getInstance().getInt(GarriLioHelper.NO_PACK_POINT_VALUE);
         // Binds the static views first; every later step in this method reads or writes them.
         bindLayout();
         onclickEvents();
         NameFillup();
         TableFunction(this);
+        // A recreated screen shows the last stored round.
+        if (allList != null) PrevNextRound(allList, allList.size());
         UpdateStatus(this);
     }
 
@@ -743,8 +751,9 @@ public class ActivityRPTDisplay extends AppCompatActivity implements View.OnClic
         }
     }
     private void LoadAd() {
-        // Destroys the banner made by an earlier resume before creating a new one.
+        // Takes out and destroys the banner made by an earlier resume before creating a new one.
         if (this.fb_banner_ad_view != null) {
+            fb_ad_layout.removeView(this.fb_banner_ad_view);
             this.fb_banner_ad_view.destroy();
             this.fb_banner_ad_view = null;
         }
@@ -793,6 +802,14 @@ public class ActivityRPTDisplay extends AppCompatActivity implements View.OnClic
         // Only video assets are pre-cached for the interstitial.
         fb_interstitialAd.loadAd(EnumSet.of(CacheFlag.VIDEO));
     }
+    @Override
+    protected void onDestroy() {
+        // Releases the last banner and interstitial.
+        if (fb_banner_ad_view != null) fb_banner_ad_view.destroy();
+        if (fb_interstitialAd != null) fb_interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         // Back never leaves directly; it always asks for confirmation first.

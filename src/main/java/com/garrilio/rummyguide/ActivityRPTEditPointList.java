@@ -126,7 +126,7 @@ public class ActivityRPTEditPointList extends AppCompatActivity {
                 if (GarriLioHelper.add_list_Ed2.size() != 0) {
                     for (int i = 0; i < GarriLioHelper.add_list_Ed2.size(); i++) {
                         if (GarriLioHelper.add_list_Ed2.get(i).getText().toString().trim().equals("")) {
-                            String Value = "Please enter " + GarriLioHelper.add_list_Ed2.get(i).getText().toString() + " value.";
+                            String Value = "Please enter " + GarriLioHelper.add_list_Ed1.get(i).getText().toString() + " value.";
                             GarriLioClass.ShowInfoToast(ActivityRPTEditPointList.this, Value);
                             return;
                         }
@@ -221,8 +221,8 @@ public class ActivityRPTEditPointList extends AppCompatActivity {
             linear_name.addView(edt_player);
 
             edt_point = new EditText(this);
-            // With value 7, the point fields get ids 5 to 11.
-            edt_point.setId((value + i) - 2);
+            // With value 7, the point fields get ids 7 to 13, after the name fields' 0 to 6.
+            edt_point.setId(value + i);
             edt_point.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_NORMAL);
             edt_point.setHint("Point");
             // Vacant seats start as a locked 0 and other seats as 20. When stored rounds exist,
@@ -305,8 +305,10 @@ public class ActivityRPTEditPointList extends AppCompatActivity {
     }
 
     private void LoadAd() {
-        // Called on each resume, so an earlier banner is destroyed before a new one is created.
+        // Called on each resume, so an earlier banner is taken out and destroyed before a new one
+        // is created.
         if (fb_banner_ad_view != null) {
+            fb_ad_layout.removeView(fb_banner_ad_view);
             fb_banner_ad_view.destroy();
             fb_banner_ad_view = null;
         }
@@ -318,6 +320,15 @@ public class ActivityRPTEditPointList extends AppCompatActivity {
         fb_ad_layout = (RelativeLayout) findViewById(R.id.fb_ad_layout);
         fb_ad_layout.addView(fb_banner_ad_view);
         fb_banner_ad_view.loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the last banner, and the static field no longer keeps this screen (a newer
+        // screen may already hold it).
+        if (fb_banner_ad_view != null) fb_banner_ad_view.destroy();
+        if (edit_point_list_activity == this) edit_point_list_activity = null;
+        super.onDestroy();
     }
 
     @Override

@@ -179,6 +179,12 @@ public class ActivityRPTInput extends AppCompatActivity implements View.OnClickL
         fb_ad_layout = findViewById(R.id.fb_ad_layout);
         fb_ad_layout.setVisibility(View.GONE);
         fb_ad_layout.removeAllViews();
+        // The last native ad is released, and the new unit gets its own AdChoices icon.
+        if (nativeAd != null) {
+            nativeAd.unregisterView();
+            nativeAd.destroy();
+        }
+        adChoicesView = null;
 
         fb_inflater = getLayoutInflater();
         fb_adView = (LinearLayout) fb_inflater.inflate(R.layout.fb_native_ad_unit, fb_ad_layout, false);
@@ -205,9 +211,6 @@ public class ActivityRPTInput extends AppCompatActivity implements View.OnClickL
             public void onAdLoaded(Ad ad) {
                 // Native ad is loaded and ready to be displayed
                 Log.e("Home:", "Facebook Native Ad Loaded!");
-                // The area is shown before the checks below, so it becomes visible even when the
-                // callback is ignored.
-                fb_ad_layout.setVisibility(View.VISIBLE);
                 // Ignores callbacks from an older NativeAd that a later LoadAd call has replaced.
                 if (nativeAd == null || nativeAd != ad) {
                     return;
@@ -215,12 +218,13 @@ public class ActivityRPTInput extends AppCompatActivity implements View.OnClickL
                 if (fb_adView == null) {
                     return;
                 }
+                // Shown only for the current ad, which fills the unit below.
+                fb_ad_layout.setVisibility(View.VISIBLE);
                 // Unregister last ad
                 nativeAd.unregisterView();
 
                 adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
-                // The AdChoices icon is added only once per activity because adChoicesView is
-                // never reset.
+                // The AdChoices icon is added once per ad unit; LoadAd resets adChoicesView.
                 if (adChoicesView == null && adChoicesContainer != null) {
                     adChoicesView = new AdChoicesView(ActivityRPTInput.this, nativeAd, true);
                     // Add ad choices icon
@@ -422,6 +426,7 @@ public class ActivityRPTInput extends AppCompatActivity implements View.OnClickL
             nativeAd.unregisterView();
             nativeAd.destroy();
         }
+        if (fb_interstitialAd != null) fb_interstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -435,9 +440,8 @@ public class ActivityRPTInput extends AppCompatActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         //Just Show Interstitial Ad If User Click Back Button From this Activity!
-        super.onBackPressed();
         // With ads removed the screen closes at once. Otherwise closing goes through the
-        // interstitial path.
+        // interstitial path, which waits until a shown interstitial is closed.
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS")) {
             ShowInterstitialAd();
         }else {

@@ -170,8 +170,8 @@ public class ActivityRPTNewPlayerEntry extends AppCompatActivity {
         for (int i = 0; i < value; i++)
         {
             edt_player = new EditText(this);
-            // Label i gets id i. Name fields get value+i-2, so with value 7 the labels use ids 0
-            // to 6 and the names use 5 to 11.
+            // Label i gets id i. Name fields get value+i, so with value 7 the labels use ids 0
+            // to 6 and the names use 7 to 13.
             edt_player.setId(i);
             edt_player.setInputType(InputType.TYPE_CLASS_TEXT);
             edt_player.setHintTextColor(getResources().getColor(R.color.gray));
@@ -188,7 +188,7 @@ public class ActivityRPTNewPlayerEntry extends AppCompatActivity {
             linear_name.addView(edt_player);
 
             edt_name = new EditText(this);
-            edt_name.setId(value+i-2);
+            edt_name.setId(value+i);
             edt_name.setInputType(InputType.TYPE_CLASS_TEXT);
             edt_name.setText(pNameList[i]);
             // "VACANT" is only the placeholder for an empty seat, so it is shown as a blank field
@@ -219,7 +219,7 @@ public class ActivityRPTNewPlayerEntry extends AppCompatActivity {
 
     private RelativeLayout fb_ad_layout;
     /**
-     * Makes sure mAdView is added to fb_ad_layout only once, however many ads load.
+     * Makes sure mAdView is added to fb_ad_layout only once per LoadAd call.
      */
     private boolean isAdViewAdded = false;
     @Nullable private NativeBannerAd fb_banner_ad_view;
@@ -268,6 +268,15 @@ public class ActivityRPTNewPlayerEntry extends AppCompatActivity {
 
         // The native banner ad is assigned to a RelativeLayout in order for it to be rendered.
         fb_ad_layout = (RelativeLayout) findViewById(R.id.fb_ad_layout);
+        // Each resume replaces the last ad: it is released and its unit taken out, and the new
+        // unit is added, with its own AdChoices icon, once the new ad loads.
+        if (fb_banner_ad_view != null) {
+            fb_banner_ad_view.unregisterView();
+            fb_banner_ad_view.destroy();
+        }
+        fb_ad_layout.removeAllViews();
+        isAdViewAdded = false;
+        mAdChoicesView = null;
 
         // The native ad is inflated from a static XML file.
         mAdView = (LinearLayout) fb_inflater.inflate(R.layout.fb_native_banner_ad_unit, fb_ad_layout, false);
@@ -295,7 +304,8 @@ public class ActivityRPTNewPlayerEntry extends AppCompatActivity {
                 }
                 // Unregister last ad
                 fb_banner_ad_view.unregisterView();
-                // The AdChoices icon is created once and placed first in its container.
+                // The AdChoices icon is created once per LoadAd call and placed first in its
+                // container.
                 if (mAdChoicesView == null) {
                     mAdChoicesView = new AdChoicesView(ActivityRPTNewPlayerEntry.this,ActivityRPTNewPlayerEntry.this.fb_banner_ad_view, true);
                     mAdChoicesContainer.addView(mAdChoicesView, 0);
@@ -372,12 +382,14 @@ public class ActivityRPTNewPlayerEntry extends AppCompatActivity {
     // When leaving this activity.
     @Override
     protected void onDestroy() {
-        // Unbinds the ad views and drops the reference, so nothing stays bound to this activity
-        // once it is destroyed.
+        // Unbinds and releases the ad and drops the references, so nothing stays bound to this
+        // activity once it is destroyed.
         if (fb_banner_ad_view != null) {
             fb_banner_ad_view.unregisterView();
+            fb_banner_ad_view.destroy();
             fb_banner_ad_view = null;
         }
+        if (new_player_entry_activity == this) new_player_entry_activity = null;
 
         super.onDestroy();
     }

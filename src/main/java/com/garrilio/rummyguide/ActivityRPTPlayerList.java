@@ -152,6 +152,10 @@ public class ActivityRPTPlayerList extends AppCompatActivity {
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     void generateEdit(int count) {
+        // The shared lists may still hold the rows of a screen that was recreated or left by
+        // Next, so they are cleared first.
+        GarriLioHelper.list_Ed1.clear();
+        GarriLioHelper.list_Ed2.clear();
         for (int i = 0; i < count; i++) {
             this.edt_player = new EditText(this);
             // Labels get ids 0 to count-1. With count 7 that is 0 to 6.
@@ -173,8 +177,8 @@ public class ActivityRPTPlayerList extends AppCompatActivity {
             this.edt_player.setBackgroundColor(0);
 
             edt_name = new EditText(this);
-            // With count 7, name fields get ids 5 to 11.
-            edt_name.setId(i + count - 2);
+            // With count 7, name fields get ids 7 to 13.
+            edt_name.setId(i + count);
             edt_name.setInputType(InputType.TYPE_CLASS_TEXT);
             edt_name.setHint("Name");
             edt_name.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3), new InputFilter.AllCaps()});
@@ -229,6 +233,15 @@ public class ActivityRPTPlayerList extends AppCompatActivity {
     private void LoadAd() {
         fb_inflater = getLayoutInflater();
         fb_ad_layout = findViewById(R.id.fb_ad_layout);
+        // Each resume replaces the last ad: it is released and its unit taken out, and the new
+        // unit is added, with its own AdChoices icon, once the new ad loads.
+        if (fb_banner_ad_view != null) {
+            fb_banner_ad_view.unregisterView();
+            fb_banner_ad_view.destroy();
+        }
+        fb_ad_layout.removeAllViews();
+        isAdViewAdded = false;
+        mAdChoicesView = null;
         mAdView = (LinearLayout)fb_inflater.inflate(R.layout.fb_native_banner_ad_unit, fb_ad_layout, false);
         mAdChoicesContainer = mAdView.findViewById(R.id.ad_choices_container);
 
@@ -260,7 +273,8 @@ public class ActivityRPTPlayerList extends AppCompatActivity {
                 // again.
                 fb_banner_ad_view.unregisterView();
 
-                // The AdChoices view is created once and kept at index 0 of its container.
+                // The AdChoices view is created once per LoadAd call and kept at index 0 of its
+                // container.
                 if (mAdChoicesView == null) {
                     mAdChoicesView = new AdChoicesView(ActivityRPTPlayerList.this, fb_banner_ad_view, true);
                     mAdChoicesContainer.addView(mAdChoicesView, 0);
@@ -361,16 +375,17 @@ public class ActivityRPTPlayerList extends AppCompatActivity {
             // After this, fb_banner_ad_view is null, so a late onAdLoaded returns at its first
             // check.
             fb_banner_ad_view.unregisterView();
+            fb_banner_ad_view.destroy();
             fb_banner_ad_view = null;
         }
+        if (fb_interstitialAd != null) fb_interstitialAd.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() already finishes the activity. The code below still runs to clear
-        // state and pick the exit path.
-        super.onBackPressed();
+        // The screen is not finished here. BackScreen finishes it, after a shown interstitial is
+        // closed.
         // Empties the shared field lists so the next generateEdit starts from zero rows.
         GarriLioHelper.list_Ed1.clear();
         GarriLioHelper.list_Ed2.clear();

@@ -15,6 +15,8 @@ import com.garrilio.rummyguide.model.RPTData;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -194,6 +196,57 @@ public class PointTableTest extends AppTestBase {
         assertEquals("1", text(table, R.id.txt_table_round));
         assertEquals("15,20,0,0,0,0,0", column(table, POINTS));
         assertEquals(2, storedRounds().length);
+    }
+
+    @Test
+    public void aRecreatedTableKeepsTheGameForEditedAndNewRounds() {
+        ActivityRPTDisplay table = table("101", "60", "AAA", "BBB");
+        enter(table, R.id.ll_add_points, "10", "20");
+        enter(table, R.id.ll_add_points, "30", "5");
+
+        // A rotation makes a new table screen.
+        ActivityRPTDisplay again = start(ActivityRPTDisplay.class);
+        assertEquals("2", text(again, R.id.txt_table_round));
+        assertEquals("40,25,0,0,0,0,0", column(again, TOTALS));
+        assertEquals(2, storedRounds().length);
+
+        enter(again, R.id.ll_rpt_edit_point, "35", "5");
+        enter(again, R.id.ll_add_points, "1", "2");
+        assertEquals("46,27,0,0,0,0,0", column(again, TOTALS));
+        RPTData[] rounds = storedRounds();
+        assertEquals(3, rounds.length);
+        assertEquals(10, rounds[0].getTotal_game_point_player_1());
+        assertEquals(45, rounds[1].getTotal_game_point_player_1());
+    }
+
+    @Test
+    public void entryScreensKeepTheirFieldsWhenRotated() {
+        table("101", "60", "AAA", "", "", "", "", "FFF");
+
+        ActivityController<ActivityRPTAddPointList> add = Robolectric.buildActivity(ActivityRPTAddPointList.class).setup();
+        GarriLioHelper.add_list_Ed2.get(0).setText("25");
+        add.recreate();
+        assertEquals("FFF", GarriLioHelper.add_list_Ed1.get(5).getText().toString());
+        assertEquals("25", GarriLioHelper.add_list_Ed2.get(0).getText().toString());
+        add.get().findViewById(R.id.img_next).performClick();
+
+        ActivityController<ActivityRPTEditPointList> edit = Robolectric.buildActivity(ActivityRPTEditPointList.class).setup();
+        GarriLioHelper.add_list_Ed2.get(1).setText("0");
+        edit.recreate();
+        assertEquals("VACANT", GarriLioHelper.add_list_Ed1.get(6).getText().toString());
+
+        ActivityController<ActivityRPTNewPlayerEntry> entry = Robolectric.buildActivity(ActivityRPTNewPlayerEntry.class).setup();
+        entry.recreate();
+        assertEquals("Player 6", GarriLioHelper.list_Ed1.get(5).getText().toString());
+
+        ActivityController<ActivityRPTPlayerList> players = Robolectric.buildActivity(ActivityRPTPlayerList.class).setup();
+        GarriLioHelper.list_Ed2.get(0).setText("KIM");
+        players.recreate();
+        GarriLioHelper.list_Ed2.get(1).setText("LEE");
+        players.get().findViewById(R.id.img_next).performClick();
+        assertEquals("Player 7", GarriLioHelper.list_Ed1.get(6).getText().toString());
+        assertEquals("[\"KIM\",\"LEE\",\"VACANT\",\"VACANT\",\"VACANT\",\"VACANT\",\"VACANT\"]",
+                store().getString(GarriLioHelper.PLAYER_NAME_ARRAY));
     }
 
     @Test
