@@ -51,9 +51,9 @@ public class ActivityDescription extends AppCompatActivity {
         setContentView(R.layout.activity_description);
         activity_desc = this;
         setTitle(GarriLioHelper.title);
-        mListView1 = (ParallaxScollListView) findViewById(R.id.layout_listviewone);
+        mListView1 = findViewById(R.id.layout_listviewone);
         View header = LayoutInflater.from(this).inflate(R.layout.listview_header, null);
-        mImageView = (ImageView) header.findViewById(R.id.layout_header_image);
+        mImageView = header.findViewById(R.id.layout_header_image);
 
         // positioin is one-based: a positioin of 1 reads imageid[0]. It must lie between 1 and
         // imageid.length, or this throws ArrayIndexOutOfBoundsException.
@@ -103,11 +103,11 @@ public class ActivityDescription extends AppCompatActivity {
                     LoadAd();
                 }
             } else {
-                fb_ad_layout = (RelativeLayout) findViewById(R.id.fb_ad_layout);
+                fb_ad_layout = findViewById(R.id.fb_ad_layout);
                 fb_ad_layout.setVisibility(View.GONE);
             }
         } else {
-            fb_ad_layout = (RelativeLayout) findViewById(R.id.fb_ad_layout);
+            fb_ad_layout = findViewById(R.id.fb_ad_layout);
             fb_ad_layout.setVisibility(View.GONE);
         }
     }
@@ -115,7 +115,7 @@ public class ActivityDescription extends AppCompatActivity {
     private void LoadAd() {
         // Facebook native banner ad
         fb_inflater = getLayoutInflater();
-        fb_ad_layout = (RelativeLayout) findViewById(R.id.fb_ad_layout);
+        fb_ad_layout = findViewById(R.id.fb_ad_layout);
         // Each resume replaces the last ad: it is released and its unit taken out, and the new
         // unit is added, with its own AdChoices icon, once the new ad loads.
         if (fb_banner_ad_view != null) {
@@ -128,7 +128,7 @@ public class ActivityDescription extends AppCompatActivity {
         // attachToRoot is false so the unit takes fb_ad_layout's layout params but only enters the
         // hierarchy once an ad has loaded.
         mAdView = (LinearLayout) fb_inflater.inflate(R.layout.fb_native_banner_ad_unit, fb_ad_layout, false);
-        mAdChoicesContainer = (RelativeLayout) mAdView.findViewById(R.id.ad_choices_container);
+        mAdChoicesContainer = mAdView.findViewById(R.id.ad_choices_container);
         fb_banner_ad_view = new NativeBannerAd(this, GarriLioHelper.fb_native_banner_id);
         fb_banner_ad_view.setAdListener(new NativeAdListener() {
             @Override

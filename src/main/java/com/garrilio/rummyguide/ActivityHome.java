@@ -145,7 +145,7 @@ public class ActivityHome extends AppCompatActivity {
                     if (result.isSuccess()) {
                         GarriLioClass.ShowSuccessToast(ActivityHome.this,"Ads removed successfully.");
                         FastSave.getInstance().saveBoolean("REMOVE_ADS",true);
-                        fb_ad_layout = (LinearLayout)findViewById(R.id.fb_ad_layout);
+                        fb_ad_layout = findViewById(R.id.fb_ad_layout);
                         fb_ad_layout.setVisibility(View.GONE);
                         img_ad_free.setVisibility(View.GONE);
 
@@ -153,7 +153,7 @@ public class ActivityHome extends AppCompatActivity {
                     else if(result.getResponse() == 7) {
                         GarriLioClass.ShowSuccessToast(ActivityHome.this,"Item already purchased.");
                         FastSave.getInstance().saveBoolean("REMOVE_ADS",true);
-                        fb_ad_layout = (LinearLayout)findViewById(R.id.fb_ad_layout);
+                        fb_ad_layout = findViewById(R.id.fb_ad_layout);
                         fb_ad_layout.setVisibility(View.GONE);
                         img_ad_free.setVisibility(View.GONE);
 
@@ -202,9 +202,9 @@ public class ActivityHome extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        img_start_coin = (ImageView)findViewById(R.id.img_start_coin);
-        img_info = (ImageView)findViewById(R.id.img_info);
-        img_point_table = (ImageView) findViewById(R.id.img_point_table);
+        img_start_coin = findViewById(R.id.img_start_coin);
+        img_info = findViewById(R.id.img_info);
+        img_point_table = findViewById(R.id.img_point_table);
         AdMobConsent();
     }
 
@@ -229,13 +229,13 @@ public class ActivityHome extends AppCompatActivity {
                 }
 
             } else {
-                fb_ad_layout = (LinearLayout) findViewById(R.id.fb_ad_layout);
+                fb_ad_layout = findViewById(R.id.fb_ad_layout);
                 fb_ad_layout.setVisibility(View.GONE);
                 img_ad_free.setVisibility(View.GONE);
             }
         }
         else{
-            fb_ad_layout = (LinearLayout) findViewById(R.id.fb_ad_layout);
+            fb_ad_layout = findViewById(R.id.fb_ad_layout);
             fb_ad_layout.setVisibility(View.GONE);
             img_ad_free.setVisibility(View.GONE);
         }
@@ -244,7 +244,7 @@ public class ActivityHome extends AppCompatActivity {
 
     ////Facebook
     private void LoadAd(){
-        fb_ad_layout = (LinearLayout) findViewById(R.id.fb_ad_layout);
+        fb_ad_layout = findViewById(R.id.fb_ad_layout);
         fb_ad_layout.setVisibility(View.GONE);
         fb_ad_layout.removeAllViews();
         // The last native ad is released, and the new unit gets its own AdChoices icon.
@@ -286,7 +286,7 @@ public class ActivityHome extends AppCompatActivity {
                 nativeAd.unregisterView();
 
                 // Add the AdOptionsView
-                adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                adChoicesContainer = findViewById(R.id.ad_choices_container);
                 if (adChoicesView == null && adChoicesContainer !=null) {
                     adChoicesView = new AdChoicesView(ActivityHome.this, nativeAd, true);
                     adChoicesContainer.addView(adChoicesView, 0);
@@ -382,7 +382,7 @@ public class ActivityHome extends AppCompatActivity {
         });
 
         TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text
         nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
@@ -446,10 +446,10 @@ public class ActivityHome extends AppCompatActivity {
         exit_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exit_dialog.setContentView(R.layout.dialog_exit);
 
-        Button btnYes = (Button)exit_dialog.findViewById(R.id.dialog_conform_btn_yes);
-        Button btnNo = (Button)exit_dialog.findViewById(R.id.dialog_conform_btn_no);
-        TextView txtHeader = (TextView) exit_dialog.findViewById(R.id.dialog_conform_txt_header);
-        TextView txtMessage = (TextView) exit_dialog.findViewById(R.id.dialog_conform_txt_message);
+        Button btnYes = exit_dialog.findViewById(R.id.dialog_conform_btn_yes);
+        Button btnNo = exit_dialog.findViewById(R.id.dialog_conform_btn_no);
+        TextView txtHeader = exit_dialog.findViewById(R.id.dialog_conform_txt_header);
+        TextView txtMessage = exit_dialog.findViewById(R.id.dialog_conform_txt_message);
         ///////set font...
         Typeface dialog_font;
         dialog_font = Typeface.createFromAsset(this.getAssets(), GarriLioHelper.roboto_font_path);

@@ -77,7 +77,7 @@ public class ActivityRPTAddPointList extends AppCompatActivity {
         allList = gson.fromJson(feedbackCCJson, new TypeToken<List<RPTData>>() {
         }.getType());
 
-        txt_title = (TextView) findViewById(R.id.txt_title);
+        txt_title = findViewById(R.id.txt_title);
         if (allList != null) {
             txt_title.setText("Round " + String.valueOf(allList.size() + 1));
         }
@@ -89,7 +89,7 @@ public class ActivityRPTAddPointList extends AppCompatActivity {
         GarriLioHelper.game_point_value = FastSave.getInstance().getInt(GarriLioHelper.TABLE_GAME_POINT);
 
         //ADD BACK IMAGE VIEW FUNCTION
-        final ImageView backImage = (ImageView) findViewById(R.id.img_back);
+        final ImageView backImage = findViewById(R.id.img_back);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,7 +97,7 @@ public class ActivityRPTAddPointList extends AppCompatActivity {
             }
         });
 
-        img_next = (ImageView) findViewById(R.id.img_next);
+        img_next = findViewById(R.id.img_next);
         // Pulses the next button: it scales to 90% about its centre over 600 ms, then back,
         // without end.
         Animation anim = new ScaleAnimation(
@@ -112,8 +112,8 @@ public class ActivityRPTAddPointList extends AppCompatActivity {
         anim.setRepeatMode(Animation.REVERSE) ;
 
         //ADD NEW ROW
-        linear_name = (LinearLayout) findViewById(R.id.linear_name);
-        linear_pay = (LinearLayout) findViewById(R.id.linear_pay);
+        linear_name = findViewById(R.id.linear_name);
+        linear_pay = findViewById(R.id.linear_pay);
 
         push_animation = AnimationUtils.loadAnimation(this, R.anim.button_push);
 
@@ -147,7 +147,7 @@ public class ActivityRPTAddPointList extends AppCompatActivity {
                 if (GarriLioHelper.add_list_Ed2.size() > 0) {
                     for (int i = 0; i < GarriLioHelper.add_list_Ed2.size(); i++) {
                         Gson gson = new Gson();
-                        pointList.add(String.valueOf(GarriLioHelper.add_list_Ed2.get(i).getText().toString()));
+                        pointList.add(GarriLioHelper.add_list_Ed2.get(i).getText().toString());
                         String hasCCJson = gson.toJson(pointList);
                         FastSave.getInstance().saveString(GarriLioHelper.TABLE_CURRENT_ROUND_VALUE, hasCCJson);
                     }
@@ -251,11 +251,11 @@ public class ActivityRPTAddPointList extends AppCompatActivity {
                     LoadAd();
                 }
             } else {
-                fb_ad_layout = (RelativeLayout) findViewById(R.id.fb_ad_layout);
+                fb_ad_layout = findViewById(R.id.fb_ad_layout);
                 fb_ad_layout.setVisibility(View.GONE);
             }
         } else {
-            fb_ad_layout = (RelativeLayout) findViewById(R.id.fb_ad_layout);
+            fb_ad_layout = findViewById(R.id.fb_ad_layout);
             fb_ad_layout.setVisibility(View.GONE);
         }
     }
@@ -273,7 +273,7 @@ public class ActivityRPTAddPointList extends AppCompatActivity {
         // Tablets get the 90-high banner and phones the 50-high one.
         fb_banner_ad_view = new com.facebook.ads.AdView(this, GarriLioHelper.fb_banner_id, isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
 
-        fb_ad_layout = (RelativeLayout) findViewById(R.id.fb_ad_layout);
+        fb_ad_layout = findViewById(R.id.fb_ad_layout);
         fb_ad_layout.addView(fb_banner_ad_view);
         fb_banner_ad_view.loadAd();
     }

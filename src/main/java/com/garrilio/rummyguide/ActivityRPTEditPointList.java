@@ -82,9 +82,9 @@ public class ActivityRPTEditPointList extends AppCompatActivity {
         }.getType());
 
         //ADD NEXT SCREEN IMAGE VIEW
-        img_next = (ImageView) findViewById(R.id.img_next);
+        img_next = findViewById(R.id.img_next);
 
-        final ImageView backImage = (ImageView) findViewById(R.id.img_back);
+        final ImageView backImage = findViewById(R.id.img_back);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,8 +104,8 @@ public class ActivityRPTEditPointList extends AppCompatActivity {
         anim.setRepeatMode(Animation.REVERSE);
 
         //ADD NEW ROW
-        linear_name = (LinearLayout) findViewById(R.id.linear_name);
-        linear_pay = (LinearLayout) findViewById(R.id.linear_pay);
+        linear_name = findViewById(R.id.linear_name);
+        linear_pay = findViewById(R.id.linear_pay);
 
         push_animation = AnimationUtils.loadAnimation(this, R.anim.button_push);
 
@@ -295,11 +295,11 @@ public class ActivityRPTEditPointList extends AppCompatActivity {
                     LoadAd();
                 }
             } else {
-                fb_ad_layout = (RelativeLayout) findViewById(R.id.fb_ad_layout);
+                fb_ad_layout = findViewById(R.id.fb_ad_layout);
                 fb_ad_layout.setVisibility(View.GONE);
             }
         } else {
-            fb_ad_layout = (RelativeLayout) findViewById(R.id.fb_ad_layout);
+            fb_ad_layout = findViewById(R.id.fb_ad_layout);
             fb_ad_layout.setVisibility(View.GONE);
         }
     }
@@ -317,7 +317,7 @@ public class ActivityRPTEditPointList extends AppCompatActivity {
 
         fb_banner_ad_view = new com.facebook.ads.AdView(this, GarriLioHelper.fb_banner_id, isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
 
-        fb_ad_layout = (RelativeLayout) findViewById(R.id.fb_ad_layout);
+        fb_ad_layout = findViewById(R.id.fb_ad_layout);
         fb_ad_layout.addView(fb_banner_ad_view);
         fb_banner_ad_view.loadAd();
     }

@@ -223,7 +223,7 @@ public class ActivityRPTInput extends AppCompatActivity implements View.OnClickL
                 // Unregister last ad
                 nativeAd.unregisterView();
 
-                adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                adChoicesContainer = findViewById(R.id.ad_choices_container);
                 // The AdChoices icon is added once per ad unit; LoadAd resets adChoicesView.
                 if (adChoicesView == null && adChoicesContainer != null) {
                     adChoicesView = new AdChoicesView(ActivityRPTInput.this, nativeAd, true);
@@ -330,11 +330,11 @@ public class ActivityRPTInput extends AppCompatActivity implements View.OnClickL
      */
     public static void FBInflateAd(NativeAd nativeAd, View adView, Context context) {
         // Create native UI using the ad metadata.
-        AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-        MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+        MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
 
         MediaViewListener mediaViewListener = new MediaViewListener() {
             @Override
@@ -380,8 +380,8 @@ public class ActivityRPTInput extends AppCompatActivity implements View.OnClickL
 
         nativeAdMedia.setListener(mediaViewListener);
 
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());

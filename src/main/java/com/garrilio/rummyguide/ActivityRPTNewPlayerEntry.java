@@ -80,7 +80,7 @@ public class ActivityRPTNewPlayerEntry extends AppCompatActivity {
     public void init() {
 
         //-----------------------Initialize View Controllers-----------------------------//
-        img_next = (ImageView) findViewById(R.id.img_next);
+        img_next = findViewById(R.id.img_next);
         // Pulses the Next button between 100% and 90% around its centre, 600 ms each way,
         // reversing forever.
         Animation ranim = new ScaleAnimation(1.0f,0.9f,1.0f,0.9f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
@@ -90,15 +90,15 @@ public class ActivityRPTNewPlayerEntry extends AppCompatActivity {
         ranim.setRepeatCount(ScaleAnimation.INFINITE);
         ranim.setRepeatMode(ScaleAnimation.REVERSE);
 
-        ImageView img_back = (ImageView) findViewById(R.id.img_back);
+        ImageView img_back = findViewById(R.id.img_back);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        linear_name = (LinearLayout)findViewById(R.id.linear_name);
-        linear_pay = (LinearLayout)findViewById(R.id.linear_pay);
+        linear_name = findViewById(R.id.linear_name);
+        linear_pay = findViewById(R.id.linear_pay);
 
         push_animation = AnimationUtils.loadAnimation(this,R.anim.button_push);
 
@@ -125,7 +125,7 @@ public class ActivityRPTNewPlayerEntry extends AppCompatActivity {
                     // filter from generateEdit would cut it to "VAC".
                     if (GarriLioHelper.list_Ed2.get(p).getText().toString().trim().equals(""))
                     {
-                        ((EditText) GarriLioHelper.list_Ed2.get(p)).setFilters(new InputFilter[] { new InputFilter.LengthFilter(6), new InputFilter.AllCaps()});
+                        GarriLioHelper.list_Ed2.get(p).setFilters(new InputFilter[] { new InputFilter.LengthFilter(6), new InputFilter.AllCaps()});
                         GarriLioHelper.list_Ed2.get(p).setText("Vacant");
                     }
                 }
@@ -253,11 +253,11 @@ public class ActivityRPTNewPlayerEntry extends AppCompatActivity {
                     LoadAd();
                 }
             } else {
-                fb_ad_layout = (RelativeLayout) findViewById(R.id.fb_ad_layout);
+                fb_ad_layout = findViewById(R.id.fb_ad_layout);
                 fb_ad_layout.setVisibility(View.GONE);
             }
         } else {
-            fb_ad_layout = (RelativeLayout) findViewById(R.id.fb_ad_layout);
+            fb_ad_layout = findViewById(R.id.fb_ad_layout);
             fb_ad_layout.setVisibility(View.GONE);
         }
     }
@@ -267,7 +267,7 @@ public class ActivityRPTNewPlayerEntry extends AppCompatActivity {
         fb_inflater = getLayoutInflater();
 
         // The native banner ad is assigned to a RelativeLayout in order for it to be rendered.
-        fb_ad_layout = (RelativeLayout) findViewById(R.id.fb_ad_layout);
+        fb_ad_layout = findViewById(R.id.fb_ad_layout);
         // Each resume replaces the last ad: it is released and its unit taken out, and the new
         // unit is added, with its own AdChoices icon, once the new ad loads.
         if (fb_banner_ad_view != null) {
@@ -282,7 +282,7 @@ public class ActivityRPTNewPlayerEntry extends AppCompatActivity {
         mAdView = (LinearLayout) fb_inflater.inflate(R.layout.fb_native_banner_ad_unit, fb_ad_layout, false);
 
         // The choices container holds the AdChoices icon of the NativeBannerAd.
-        mAdChoicesContainer = (RelativeLayout) mAdView.findViewById(R.id.ad_choices_container);
+        mAdChoicesContainer = mAdView.findViewById(R.id.ad_choices_container);
 
         // Create the native banner ad.
         // Set a listener to get notified when the ad has finished loading.

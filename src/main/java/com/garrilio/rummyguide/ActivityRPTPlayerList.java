@@ -100,14 +100,14 @@ public class ActivityRPTPlayerList extends AppCompatActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void init() {
-        img_next = (ImageView) findViewById(R.id.img_next);
+        img_next = findViewById(R.id.img_next);
         (findViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View param2View) {
                 ActivityRPTPlayerList.this.onBackPressed();
             }
         });
-        linear_name = (LinearLayout) findViewById(R.id.linear_name);
-        linear_pay = (LinearLayout) findViewById(R.id.linear_pay);
+        linear_name = findViewById(R.id.linear_name);
+        linear_pay = findViewById(R.id.linear_pay);
         push_animation = AnimationUtils.loadAnimation(this, R.anim.button_push);
         // Builds seven rows. value is static, so other classes read the row count from here.
         value = 7;
@@ -118,8 +118,8 @@ public class ActivityRPTPlayerList extends AppCompatActivity {
                 // Empty name fields are filled with a placeholder before saving
                 if (GarriLioHelper.list_Ed1.size() != 0)
                     for (int i = 0; i < GarriLioHelper.list_Ed1.size(); i++) {
-                        if (((EditText) GarriLioHelper.list_Ed2.get(i)).getText().toString().trim().equals("")) {
-                            ((EditText) GarriLioHelper.list_Ed2.get(i)).setFilters(new InputFilter[]{new InputFilter.LengthFilter(6), new InputFilter.AllCaps()});
+                        if (GarriLioHelper.list_Ed2.get(i).getText().toString().trim().equals("")) {
+                            GarriLioHelper.list_Ed2.get(i).setFilters(new InputFilter[]{new InputFilter.LengthFilter(6), new InputFilter.AllCaps()});
                             GarriLioHelper.list_Ed2.get(i).setText("Vacant");
                         }
                     }
@@ -173,7 +173,7 @@ public class ActivityRPTPlayerList extends AppCompatActivity {
             this.edt_player.setGravity(17);
             this.edt_player.setTextColor(getResources().getColor(R.color.colorPrimary));
             GarriLioHelper.list_Ed1.add(this.edt_player);
-            this.linear_name.addView((View) this.edt_player);
+            this.linear_name.addView(this.edt_player);
             this.edt_player.setBackgroundColor(0);
 
             edt_name = new EditText(this);
