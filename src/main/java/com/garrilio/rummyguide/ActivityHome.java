@@ -180,7 +180,7 @@ public class ActivityHome extends AppCompatActivity {
         Intent notificationIntent = new Intent(this, MorningReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 10000, notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        manager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000 * 60 * 60 * 24, pendingIntent);
+        manager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     public void EveningTask(){
@@ -196,7 +196,7 @@ public class ActivityHome extends AppCompatActivity {
         Intent notificationIntent = new Intent(this, EveningReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 10000, notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        manager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000 * 60 * 60 * 24, pendingIntent);
+        manager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     @Override

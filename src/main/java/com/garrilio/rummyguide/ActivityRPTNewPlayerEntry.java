@@ -3,6 +3,7 @@ package com.garrilio.rummyguide;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -178,8 +179,7 @@ public class ActivityRPTNewPlayerEntry extends AppCompatActivity {
             edt_player.setTextColor(getResources().getColor(R.color.black));
             edt_player.setBackgroundTintList(ColorStateList.valueOf((getResources().getColor(R.color.black))));
             edt_player.setText("Player "+(i+1));
-            // 00000000 is an octal literal equal to 0, which is a fully transparent colour.
-            edt_player.setBackgroundColor(00000000);
+            edt_player.setBackgroundColor(Color.TRANSPARENT);
             // The label is for display only and cannot be edited.
             edt_player.setEnabled(false);
             edt_player.setTextColor(getResources().getColor(R.color.colorPrimary));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -166,15 +168,14 @@ public class ActivityRPTPlayerList extends AppCompatActivity {
             this.edt_player.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.black)));
 
             edt_player.setText("Player " + (i + 1));
-            this.edt_player.setBackgroundColor(0);
+            this.edt_player.setBackgroundColor(Color.TRANSPARENT);
             // Disabled so the label shows as text and cannot be edited.
             this.edt_player.setEnabled(false);
-            // 17 is Gravity.CENTER, which is CENTER_HORIZONTAL (1) plus CENTER_VERTICAL (16).
-            this.edt_player.setGravity(17);
+            this.edt_player.setGravity(Gravity.CENTER);
             this.edt_player.setTextColor(getResources().getColor(R.color.colorPrimary));
             GarriLioHelper.list_Ed1.add(this.edt_player);
             this.linear_name.addView(this.edt_player);
-            this.edt_player.setBackgroundColor(0);
+            this.edt_player.setBackgroundColor(Color.TRANSPARENT);
 
             edt_name = new EditText(this);
             // With count 7, name fields get ids 7 to 13.
@@ -183,7 +184,7 @@ public class ActivityRPTPlayerList extends AppCompatActivity {
             edt_name.setHint("Name");
             edt_name.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3), new InputFilter.AllCaps()});
             edt_name.setSingleLine();
-            edt_name.setGravity(17);
+            edt_name.setGravity(Gravity.CENTER);
             edt_name.setTextColor(getResources().getColor(R.color.colorPrimary));
             edt_name.setMaxLines(1);
             edt_name.setHintTextColor(getResources().getColor(R.color.gray));
