@@ -55,9 +55,9 @@ public class ActivityDescription extends AppCompatActivity {
         View header = LayoutInflater.from(this).inflate(R.layout.listview_header, null);
         mImageView = header.findViewById(R.id.layout_header_image);
 
-        // positioin is one-based: a positioin of 1 reads imageid[0]. It must lie between 1 and
+        // position is one-based: a position of 1 reads imageid[0]. It must lie between 1 and
         // imageid.length, or this throws ArrayIndexOutOfBoundsException.
-        image = BitmapFactory.decodeResource(getResources(), GarriLioHelper.imageid[GarriLioHelper.positioin - 1]);
+        image = BitmapFactory.decodeResource(getResources(), GarriLioHelper.imageid[GarriLioHelper.position - 1]);
         mImageView.setImageBitmap(image);
         mListView1.setZoomRatio(2.0);
         mListView1.setParallaxImageView(mImageView);

@@ -173,8 +173,8 @@ public class ActivityHome extends AppCompatActivity {
         calendar.set(Calendar.MINUTE, 00);
         calendar.set(Calendar.SECOND, 00);
         calendar.set(Calendar.MILLISECOND, 0);
-        Calendar currnetTime = Calendar.getInstance();
-        if(currnetTime.after(calendar)){
+        Calendar currentTime = Calendar.getInstance();
+        if(currentTime.after(calendar)){
             calendar.add(Calendar.DATE,1);
         }
         Intent notificationIntent = new Intent(this, MorningReceiver.class);
@@ -189,8 +189,8 @@ public class ActivityHome extends AppCompatActivity {
         calendar.set(Calendar.MINUTE, 00);
         calendar.set(Calendar.SECOND, 00);
         calendar.set(Calendar.MILLISECOND, 0);
-        Calendar currnetTime = Calendar.getInstance();
-        if(currnetTime.after(calendar)){
+        Calendar currentTime = Calendar.getInstance();
+        if(currentTime.after(calendar)){
             calendar.add(Calendar.DATE,1);
         }
         Intent notificationIntent = new Intent(this, EveningReceiver.class);

@@ -42,7 +42,7 @@ public class ActivityRPTAddPointList extends AppCompatActivity {
     public Typeface font;
 
     ImageView img_next;
-    EditText edt_player, edt_name;
+    EditText edt_player, edt_point;
     LinearLayout linear_name, linear_pay;
     public static int value;
     RelativeLayout fb_ad_layout;
@@ -52,7 +52,7 @@ public class ActivityRPTAddPointList extends AppCompatActivity {
     List<String> pointList = new ArrayList<String>();
     private int count = 0;
     private String[] pNameList;
-    List<String> allList = new ArrayList<>();
+    List<RPTData> allList = new ArrayList<>();
     private TextView txt_title;
     TextView txt;
 
@@ -71,10 +71,10 @@ public class ActivityRPTAddPointList extends AppCompatActivity {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void init() {
         Gson gson = new Gson();
-        String feedbackCCJson = FastSave.getInstance().getString(GarriLioHelper.RPT_ALL_DATA);
+        String strAllList = FastSave.getInstance().getString(GarriLioHelper.RPT_ALL_DATA);
         // allList is null when no rounds are stored, so the title is only set when a list exists.
         // Example: two stored rounds give the title "Round 3".
-        allList = gson.fromJson(feedbackCCJson, new TypeToken<List<RPTData>>() {
+        allList = gson.fromJson(strAllList, new TypeToken<List<RPTData>>() {
         }.getType());
 
         txt_title = findViewById(R.id.txt_title);
@@ -135,8 +135,8 @@ public class ActivityRPTAddPointList extends AppCompatActivity {
                 if (GarriLioHelper.add_list_Ed2.size() != 0) {
                     for (int i = 0; i < GarriLioHelper.add_list_Ed2.size(); i++) {
                         if (GarriLioHelper.add_list_Ed2.get(i).getText().toString().trim().equals("")) {
-                            String Value = "Please enter " + GarriLioHelper.add_list_Ed1.get(i).getText().toString() + " value.";
-                            GarriLioClass.ShowErrorToast(ActivityRPTAddPointList.this, Value);
+                            String message = "Please enter " + GarriLioHelper.add_list_Ed1.get(i).getText().toString() + " value.";
+                            GarriLioClass.ShowErrorToast(ActivityRPTAddPointList.this, message);
                             return;
                         }
                     }
@@ -148,8 +148,8 @@ public class ActivityRPTAddPointList extends AppCompatActivity {
                     for (int i = 0; i < GarriLioHelper.add_list_Ed2.size(); i++) {
                         Gson gson = new Gson();
                         pointList.add(GarriLioHelper.add_list_Ed2.get(i).getText().toString());
-                        String hasCCJson = gson.toJson(pointList);
-                        FastSave.getInstance().saveString(GarriLioHelper.TABLE_CURRENT_ROUND_VALUE, hasCCJson);
+                        String jsonPointList = gson.toJson(pointList);
+                        FastSave.getInstance().saveString(GarriLioHelper.TABLE_CURRENT_ROUND_VALUE, jsonPointList);
                     }
                 }
 
@@ -198,31 +198,31 @@ public class ActivityRPTAddPointList extends AppCompatActivity {
             GarriLioHelper.add_list_Ed1.add(edt_player);
             linear_name.addView(edt_player);
 
-            edt_name = new EditText(this);
+            edt_point = new EditText(this);
             // With value 7, the point fields get ids 7 to 13, after the name fields' 0 to 6.
-            edt_name.setId(value + i);
-            edt_name.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_NORMAL);
-            edt_name.setHint("Point");
+            edt_point.setId(value + i);
+            edt_point.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_NORMAL);
+            edt_point.setHint("Point");
             // Vacant seats get a locked 0. Other seats also start at 0 but stay editable.
             if (pNameList[i].equals("VACANT")) {
-                edt_name.setEnabled(false);
-                edt_name.setText("0");
+                edt_point.setEnabled(false);
+                edt_point.setText("0");
             } else {
-                edt_name.setText("0");
+                edt_point.setText("0");
             }
             // Once player 1's total on the display screen passes the game point value, every point
             // field is locked. That text must be a plain integer, or Integer.valueOf throws.
             if (Integer.valueOf(ActivityRPTDisplay.txt_rpt_player1_tp.getText().toString()) > GarriLioHelper.game_point_value) {
-                edt_name.setEnabled(false);
+                edt_point.setEnabled(false);
             }
-            edt_name.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-            edt_name.setHintTextColor(getResources().getColor(R.color.gray));
-            edt_name.setTextColor(getResources().getColor(R.color.black));
+            edt_point.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+            edt_point.setHintTextColor(getResources().getColor(R.color.gray));
+            edt_point.setTextColor(getResources().getColor(R.color.black));
 
             // Fields are added in seat order, and the save handler relies on index i meaning seat
             // i.
-            GarriLioHelper.add_list_Ed2.add(edt_name);
-            linear_pay.addView(edt_name);
+            GarriLioHelper.add_list_Ed2.add(edt_point);
+            linear_pay.addView(edt_point);
         }
 
 

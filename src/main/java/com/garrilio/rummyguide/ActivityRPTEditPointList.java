@@ -74,11 +74,11 @@ public class ActivityRPTEditPointList extends AppCompatActivity {
     public void init() {
         Gson gson = new Gson();
         pNameList = gson.fromJson(FastSave.getInstance().getString(GarriLioHelper.PLAYER_NAME_ARRAY), String[].class);
-        String feedbackCCJson = FastSave.getInstance().getString(GarriLioHelper.RPT_ALL_DATA);
+        String strAllList = FastSave.getInstance().getString(GarriLioHelper.RPT_ALL_DATA);
         // allList is null when no rounds are stored. generateEdit checks for that, but the save
         // handler reads allList.get(allList.size() - 1) directly, so it needs at least one stored
         // round.
-        allList = gson.fromJson(feedbackCCJson, new TypeToken<List<RPTData>>() {
+        allList = gson.fromJson(strAllList, new TypeToken<List<RPTData>>() {
         }.getType());
 
         //ADD NEXT SCREEN IMAGE VIEW
@@ -126,8 +126,8 @@ public class ActivityRPTEditPointList extends AppCompatActivity {
                 if (GarriLioHelper.add_list_Ed2.size() != 0) {
                     for (int i = 0; i < GarriLioHelper.add_list_Ed2.size(); i++) {
                         if (GarriLioHelper.add_list_Ed2.get(i).getText().toString().trim().equals("")) {
-                            String Value = "Please enter " + GarriLioHelper.add_list_Ed1.get(i).getText().toString() + " value.";
-                            GarriLioClass.ShowInfoToast(ActivityRPTEditPointList.this, Value);
+                            String message = "Please enter " + GarriLioHelper.add_list_Ed1.get(i).getText().toString() + " value.";
+                            GarriLioClass.ShowInfoToast(ActivityRPTEditPointList.this, message);
                             return;
                         }
                     }
@@ -169,8 +169,8 @@ public class ActivityRPTEditPointList extends AppCompatActivity {
                         // pointList grows by one per field and is stored after each one, ending as
                         // seven points in seat order.
                         pointList.add(String.valueOf(point));
-                        String hasCCJson = gson.toJson(pointList);
-                        FastSave.getInstance().saveString(GarriLioHelper.TABLE_CURRENT_ROUND_VALUE, hasCCJson);
+                        String jsonPointList = gson.toJson(pointList);
+                        FastSave.getInstance().saveString(GarriLioHelper.TABLE_CURRENT_ROUND_VALUE, jsonPointList);
 
                     }
                 }
@@ -182,9 +182,9 @@ public class ActivityRPTEditPointList extends AppCompatActivity {
                 Gson gson = new Gson();
 
                 // The reset totals are stored before TableFunction runs.
-                String hasCCJson = gson.toJson(allList);
+                String jsonAllList = gson.toJson(allList);
 
-                FastSave.getInstance().saveString(GarriLioHelper.RPT_ALL_DATA, hasCCJson);
+                FastSave.getInstance().saveString(GarriLioHelper.RPT_ALL_DATA, jsonAllList);
 
                 ActivityRPTDisplay.TableFunction(ActivityRPTDisplay.activityRPTDisplay);
                 // isStatus is cleared only after the rebuild.

@@ -104,7 +104,7 @@ public class ActivityRPTPlayerList extends AppCompatActivity {
     public void init() {
         img_next = findViewById(R.id.img_next);
         (findViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param2View) {
+            public void onClick(View v) {
                 ActivityRPTPlayerList.this.onBackPressed();
             }
         });
@@ -115,8 +115,8 @@ public class ActivityRPTPlayerList extends AppCompatActivity {
         value = 7;
         generateEdit(value);
         img_next.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param2View) {
-                param2View.startAnimation(push_animation);
+            public void onClick(View v) {
+                v.startAnimation(push_animation);
                 // Empty name fields are filled with a placeholder before saving
                 if (GarriLioHelper.list_Ed1.size() != 0)
                     for (int i = 0; i < GarriLioHelper.list_Ed1.size(); i++) {
@@ -137,7 +137,7 @@ public class ActivityRPTPlayerList extends AppCompatActivity {
                         FastSave.getInstance().saveString(GarriLioHelper.PLAYER_NAME_ARRAY, jsonText);
                     }
                 }
-                param2View.startAnimation(push_animation);
+                v.startAnimation(push_animation);
                 Intent intent = new Intent(ActivityRPTPlayerList.this, ActivityRPTDisplay.class);
                 startActivity(intent);
                 // finish() takes this screen off the back stack, so Back from the display screen
@@ -345,7 +345,7 @@ public class ActivityRPTPlayerList extends AppCompatActivity {
         fb_interstitialAd.loadAd(EnumSet.of(CacheFlag.VIDEO));
     }
 
-    private void NativeBannerInflateAd(NativeBannerAd nativeBannerAd, View mAdView, Context contex) {
+    private void NativeBannerInflateAd(NativeBannerAd nativeBannerAd, View mAdView, Context context) {
         TextView nativeAdTitle = mAdView.findViewById(R.id.native_ad_title);
         TextView nativeAdSocialContext = mAdView.findViewById(R.id.native_ad_social_context);
         TextView sponsoredLabel = mAdView.findViewById(R.id.native_ad_sponsored_label);

@@ -32,7 +32,7 @@ public class ActivityTopicList extends AppCompatActivity {
         list_topics.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                GarriLioHelper.positioin = position + 1;
+                GarriLioHelper.position = position + 1;
                 GarriLioHelper.title = names[position];
                 startActivity(new Intent(ActivityTopicList.this, ActivityDescription.class));
                 Bungee.slideLeft(ActivityTopicList.this);

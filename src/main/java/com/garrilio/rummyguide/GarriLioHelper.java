@@ -29,7 +29,7 @@ public class GarriLioHelper {
     public static List<EditText> add_list_Ed2 = new ArrayList<>();
 
     //Chosen guide topic, 1 to 6, and its name
-    public static int positioin = 1;
+    public static int position = 1;
     public static String title = "";
 
     //Topic pictures in topic order

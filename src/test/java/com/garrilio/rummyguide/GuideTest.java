@@ -55,7 +55,7 @@ public class GuideTest extends AppTestBase {
 
         list.performItemClick(row, 4, 4);
 
-        assertEquals(5, GarriLioHelper.positioin);
+        assertEquals(5, GarriLioHelper.position);
         assertEquals("How to Win", GarriLioHelper.title);
         Activity description = next(topics);
         assertTrue(description instanceof ActivityDescription);
@@ -64,7 +64,7 @@ public class GuideTest extends AppTestBase {
 
     @Test
     public void aTopicShowsItsPictureAndItsText() {
-        GarriLioHelper.positioin = 3;
+        GarriLioHelper.position = 3;
         ActivityDescription description = start(ActivityDescription.class);
         ParallaxScollListView list = description.findViewById(R.id.layout_listviewone);
 
@@ -79,7 +79,7 @@ public class GuideTest extends AppTestBase {
         ActivityDescription activity = start(ActivityDescription.class);
         CustomeDescription adapter = new CustomeDescription(activity, new String[]{"x"}, new String[]{"y"});
         for (int topic = 1; topic <= 6; topic++) {
-            GarriLioHelper.positioin = topic;
+            GarriLioHelper.position = topic;
             ActivityTopicList.lg = 1;
             assertEquals(layoutText(activity, ENGLISH[topic - 1]), text(adapter.getView(0, null, null)));
             ActivityTopicList.lg = 0;
@@ -96,7 +96,7 @@ public class GuideTest extends AppTestBase {
 
         settings.findViewById(R.id.radio_hindi).performClick();
         assertEquals(0, ActivityTopicList.lg);
-        GarriLioHelper.positioin = 2;
+        GarriLioHelper.position = 2;
         ActivityDescription description = start(ActivityDescription.class);
         ListView list = description.findViewById(R.id.layout_listviewone);
         assertEquals(layoutText(description, R.layout.basicconcepthindi), text(list.getAdapter().getView(1, null, list)));
@@ -107,7 +107,7 @@ public class GuideTest extends AppTestBase {
 
     @Test
     public void leavingATopicOnlineShowsTheNativeAdScreenWhichClosesWhenNoAdLoads() throws Exception {
-        GarriLioHelper.positioin = 1;
+        GarriLioHelper.position = 1;
         ActivityDescription description = start(ActivityDescription.class);
         description.onBackPressed();
         assertTrue(description.isFinishing());

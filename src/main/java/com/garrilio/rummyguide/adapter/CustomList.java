@@ -27,9 +27,9 @@ public class CustomList extends ArrayAdapter<String> {
     }
 
     @Override
-    public View getView(int position, View selConvertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater=context.getLayoutInflater();
-        // A new row is inflated on every call; selConvertView is never reused.
+        // A new row is inflated on every call; convertView is never reused.
         View listViewItem=inflater.inflate(R.layout.list_layout,null,true);
         TextView txtName=listViewItem.findViewById(R.id.textViewName);
         ImageView imgitem=listViewItem.findViewById(R.id.imageView);

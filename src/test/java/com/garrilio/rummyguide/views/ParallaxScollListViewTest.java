@@ -18,7 +18,7 @@ public class ParallaxScollListViewTest extends AppTestBase {
 
     @Test
     public void pullingDownStretchesThePictureUpToTheZoomRatioAndReleaseRestoresIt() {
-        GarriLioHelper.positioin = 1;
+        GarriLioHelper.position = 1;
         ActivityDescription description = Robolectric.buildActivity(ActivityDescription.class).setup().get();
         ParallaxScollListView list = description.findViewById(R.id.layout_listviewone);
         ImageView header = list.findViewById(R.id.layout_header_image);
