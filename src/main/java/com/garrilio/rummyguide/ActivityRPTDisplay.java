@@ -439,21 +439,14 @@ public class ActivityRPTDisplay extends AppCompatActivity implements View.OnClic
                 txt_rpt_player5_cp.setText(String.valueOf(all_round_list.get(i).getCurrent_game_point_player_5()));
                 txt_rpt_player6_cp.setText(String.valueOf(all_round_list.get(i).getCurrent_game_point_player_6()));
                 txt_rpt_player7_cp.setText(String.valueOf(all_round_list.get(i).getCurrent_game_point_player_7()));
-                int p1Total = all_round_list.get(i).getTotal_game_point_player_1();
-                int p2Total = all_round_list.get(i).getTotal_game_point_player_2();
-                int p3Total = all_round_list.get(i).getTotal_game_point_player_3();
-                int p4Total = all_round_list.get(i).getTotal_game_point_player_4();
-                int p5Total = all_round_list.get(i).getTotal_game_point_player_5();
-                int p6Total = all_round_list.get(i).getTotal_game_point_player_6();
-                int p7Total = all_round_list.get(i).getTotal_game_point_player_7();
 
-                txt_rpt_player1_tp.setText(String.valueOf(p1Total));
-                txt_rpt_player2_tp.setText(String.valueOf(p2Total));
-                txt_rpt_player3_tp.setText(String.valueOf(p3Total));
-                txt_rpt_player4_tp.setText(String.valueOf(p4Total));
-                txt_rpt_player5_tp.setText(String.valueOf(p5Total));
-                txt_rpt_player6_tp.setText(String.valueOf(p6Total));
-                txt_rpt_player7_tp.setText(String.valueOf(p7Total));
+                txt_rpt_player1_tp.setText(String.valueOf(all_round_list.get(i).getTotal_game_point_player_1()));
+                txt_rpt_player2_tp.setText(String.valueOf(all_round_list.get(i).getTotal_game_point_player_2()));
+                txt_rpt_player3_tp.setText(String.valueOf(all_round_list.get(i).getTotal_game_point_player_3()));
+                txt_rpt_player4_tp.setText(String.valueOf(all_round_list.get(i).getTotal_game_point_player_4()));
+                txt_rpt_player5_tp.setText(String.valueOf(all_round_list.get(i).getTotal_game_point_player_5()));
+                txt_rpt_player6_tp.setText(String.valueOf(all_round_list.get(i).getTotal_game_point_player_6()));
+                txt_rpt_player7_tp.setText(String.valueOf(all_round_list.get(i).getTotal_game_point_player_7()));
                 txt_table_round.setText(String.valueOf(current_round));
                 // Stored totals are shown as saved. Statuses are recomputed from them with the
                 // current limits, not read back from storage.
@@ -626,7 +619,6 @@ public class ActivityRPTDisplay extends AppCompatActivity implements View.OnClic
 
             case R.id.fab_new_player:
                 //Add new Players
-                List<Integer>vactantNameList=new ArrayList<>();
                 boolean hasVacant=false;
                 // Checks the raw stored names, so a seat counts as free only if its name is
                 // exactly "VACANT".
@@ -696,18 +688,17 @@ public class ActivityRPTDisplay extends AppCompatActivity implements View.OnClic
      */
     private void GetDataFromJson(int current_round) {
         if (allList!=null){
-            int currentTableRound = current_round;
             allList.clear();
             String strAllList = FastSave.getInstance().getString(GarriLioHelper.RPT_ALL_DATA);
             allList = new Gson().fromJson(strAllList,new TypeToken< List<RPTData> >(){}.getType());
             if (isNext){
-                int tableRound = currentTableRound+1;
+                int tableRound = current_round+1;
                 // Moving forward is allowed only while the shown round is below the stored count.
                 // For example, with 3 rounds stored and round 3 shown, only the toast appears.
-                if (currentTableRound<allList.size()) PrevNextRound(allList,tableRound);else GarriLioClass.ShowInfoToast(activityRPTDisplay,"No more round!");
+                if (current_round<allList.size()) PrevNextRound(allList,tableRound);else GarriLioClass.ShowInfoToast(activityRPTDisplay,"No more round!");
             }
-            else if (currentTableRound>0) {
-                int tableRound = currentTableRound-1;
+            else if (current_round>0) {
+                int tableRound = current_round-1;
                 // On reaching 0 the toast is shown and PrevNextRound still runs. It finds no round
                 // 0, so the table does not change.
                 if (tableRound==0) GarriLioClass.ShowInfoToast(activityRPTDisplay,"No more round!");
